@@ -18,8 +18,8 @@ import java.util.Scanner;
 import java.util.UUID;
 
 public class GameServer {
-	// device id -> uid, token, nickname
-	private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
+	// device id -> uid
+	private static final Map<String, String> uids = new HashMap<String, String>();
 
 	public static void main(String[] args) throws IOException {
 		HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099, args.length > 1 ? args[1] : "data");
@@ -47,8 +47,7 @@ public class GameServer {
 				} else if ("fastLogin".equals(method)) {
 					answer = login(form.get("uid"));
 				} else {
-					String param = form.containsKey("param") ? form.get("param") : "[]";
-					answer = "{\"status\":1,\"data\":{\"method\":\"" + method + "\",\"param\":" + param + "}}";
+					answer = "{\"status\":1,\"data\":{\"method\":\"" + method + "\",\"param\":" + form.get("param") + "}}";
 				}
 				byte[] body = answer.getBytes("UTF-8");
 				exchange.sendResponseHeaders(200, body.length);
@@ -61,12 +60,11 @@ public class GameServer {
 	}
 
 	private static synchronized String login(String device) {
-		String[] account = accounts.get(device);
-		if (null == account) {
-			String uid = String.valueOf(10001 + accounts.size());
-			account = new String[] { uid, UUID.randomUUID().toString().replace("-", ""), "guest" + uid };
-			accounts.put(device, account);
+		if (!uids.containsKey(device)) {
+			uids.put(device, String.valueOf(10001 + uids.size()));
 		}
-		return "{\"status\":1,\"data\":{\"uid\":\"" + account[0] + "\",\"token\":\"" + account[1] + "\",\"nickname\":\"" + account[2] + "\"}}";
+		String uid = uids.get(device);
+		String token = UUID.nameUUIDFromBytes(device.getBytes()).toString();
+		return "{\"status\":1,\"data\":{\"uid\":\"" + uid + "\",\"token\":\"" + token + "\",\"nickname\":\"guest" + uid + "\"}}";
 	}
 }

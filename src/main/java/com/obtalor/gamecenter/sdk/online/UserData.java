@@ -1,26 +1,18 @@
 package com.obtalor.gamecenter.sdk.online;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 账号: 服务器给的uid, token, nickname
+ */
 public class UserData {
-	private final String uid;
-	private final String token;
-	private final String nickname;
+	private final JSONObject data;
 
 	public UserData(JSONObject data) {
-		uid = data.optString("uid");
-		token = data.optString("token");
-		nickname = data.optString("nickname");
+		this.data = data;
 	}
 
 	public JSONObject toJson() {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("uid", uid).put("token", token).put("nickname", nickname);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return json;
+		return data;
 	}
 }

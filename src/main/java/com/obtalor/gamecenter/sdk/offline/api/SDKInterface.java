@@ -34,15 +34,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * 各后台的共同实现: 每个实例方法是一次同名(去掉结尾的T)的服务器请求, 子类只决定发送的用户id
@@ -185,19 +184,14 @@ public abstract class SDKInterface {
 		return answer;
 	}
 
-	public JSONObject getGameInfo() {
-		return gameInfo;
-	}
+	public JSONObject getGameInfo() { return gameInfo; }
 
-	public JSONObject getGameInfo(int type) {
-		JSONObject info = gameInfo;
-		return (null == info) ? null : info.optJSONObject(String.valueOf(type));
-	}
+	public JSONObject getGameInfo(int type) { return (null == gameInfo) ? null : gameInfo.optJSONObject(String.valueOf(type)); }
 
 	public void uploadGameArchiveFileT(String name, int slot, String callback) {
 		String content = "";
 		try {
-			content = Base64.encodeToString(Files.readAllBytes(new File(getGameArchivePath(), name).toPath()), Base64.NO_WRAP);
+			content = Base64.encodeToString(Files.readAllBytes(Paths.get(getGameArchivePath(), name)), Base64.NO_WRAP);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -212,9 +206,7 @@ public abstract class SDKInterface {
 				Object data = AllParamNet.data(answer);
 				if (data instanceof String) {
 					try {
-						FileOutputStream out = new FileOutputStream(new File(getGameArchivePath(), name));
-						out.write(Base64.decode((String) data, Base64.NO_WRAP));
-						out.close();
+						Files.write(Paths.get(getGameArchivePath(), name), Base64.decode((String) data, Base64.NO_WRAP));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -224,7 +216,7 @@ public abstract class SDKInterface {
 		});
 	}
 
-	public static void initAPIT(Activity activity, int appId, final String callback) {
+	static void initAPIT(Activity activity, int appId, final String callback) {
 		Global.gameContext = activity;
 		Global.appId = appId;
 		ThreadPool.getThreadPool().execute(new Runnable() {
@@ -235,9 +227,7 @@ public abstract class SDKInterface {
 		});
 	}
 
-	public static void initAPI(Activity activity, int appId) {
-		initAPIT(activity, appId, null);
-	}
+	static void initAPI(Activity activity, int appId) { initAPIT(activity, appId, null); }
 
 	static IUserRetCallback userCallback(final String callback) {
 		return new IUserRetCallback() {
@@ -253,15 +243,10 @@ public abstract class SDKInterface {
 		};
 	}
 
-	public static String getMissOrderinfo() {
-		return SdkAPI.getInf().call("getMissOrderinfo");
-	}
+	static String getMissOrderinfo() { return SdkAPI.getInf().call("getMissOrderinfo"); }
+	static String getPackListStr() { return packListStr; }
 
-	public static String getPackListStr() {
-		return packListStr;
-	}
-
-	public static String getEncryptionData(String url) {
+	static String getEncryptionData(String url) {
 		try {
 			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"))));
 		} catch (Exception e) {
@@ -269,13 +254,13 @@ public abstract class SDKInterface {
 		}
 	}
 
-	public static String getGameArchivePath() {
+	static String getGameArchivePath() {
 		File dir = new File(SdkAPI.getContext().getFilesDir(), "archive");
 		dir.mkdirs();
 		return dir.getPath();
 	}
 
-	public static void doRestart(int waittime) {
+	static void doRestart(int waittime) {
 		Context context = SdkAPI.getContext();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -291,11 +276,9 @@ public abstract class SDKInterface {
 		SingleAPI.showWebViewByDialog(PaymentJoy.getProinfo("weburl") + page + "?" + getBasicWebParams(), callback, true, extras);
 	}
 
-	public static void getAdPage() {
-		showPage("ad", null);
-	}
+	static void getAdPage() { showPage("ad", null); }
 
-	public static boolean getActivityPage() {
+	static boolean getActivityPage() {
 		Object data = AllParamNet.data(SdkAPI.getInf().call("getActivityPage", Global.activityData.toJson()));
 		if (null == data) {
 			return false;
@@ -305,32 +288,15 @@ public abstract class SDKInterface {
 		return true;
 	}
 
-	public static boolean showActivityPageT(String callback) {
-		showPage("notice", callback);
-		return true;
-	}
+	static boolean showActivityPageT(String callback) { showPage("notice", callback); return true; }
 
-	public static void showWebPage(String paramString) {
-		SingleAPI.showWebViewByDialog(paramString, null, true);
-	}
+	static void showWebPage(String paramString) { SingleAPI.showWebViewByDialog(paramString, null, true); }
+	static void showDialog(String url) { SingleAPI.showWebViewByDialog(url, null, true); }
+	static void showKefu() { showPage("kefu", null); }
+	static void getMailPage() { showPage("mail", null); }
+	static void showBearActivityPage() { showPage("bearactivity", null); }
 
-	public static void showDialog(String url) {
-		SingleAPI.showWebViewByDialog(url, null, true);
-	}
-
-	public static void showKefu() {
-		showPage("kefu", null);
-	}
-
-	public static void getMailPage() {
-		showPage("mail", null);
-	}
-
-	public static void showBearActivityPage() {
-		showPage("bearactivity", null);
-	}
-
-	public static void getMailList() {
+	static void getMailList() {
 		ThreadPool.getThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -342,7 +308,7 @@ public abstract class SDKInterface {
 		});
 	}
 
-	public static int getNeverReadMailNum() {
+	static int getNeverReadMailNum() {
 		int count = 0;
 		for (int i = 0; i < mails.length(); i++) {
 			if (0 == mails.optJSONObject(i).optInt("read")) {
@@ -352,7 +318,7 @@ public abstract class SDKInterface {
 		return count;
 	}
 
-	public static void showMailDialog(String jsonParam, final MailCloseListener mailCloseListener) {
+	static void showMailDialog(String jsonParam, final MailCloseListener mailCloseListener) {
 		JSONArray list;
 		try {
 			list = new JSONArray(jsonParam);
@@ -367,7 +333,7 @@ public abstract class SDKInterface {
 		});
 	}
 
-	public static void showMailDialogT(final String callback) {
+	static void showMailDialogT(final String callback) {
 		showMails(mails, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -376,33 +342,24 @@ public abstract class SDKInterface {
 		});
 	}
 
-	private static void showMails(JSONArray list, final DialogInterface.OnDismissListener listener) {
-		final StringBuilder titles = new StringBuilder();
+	private static void showMails(JSONArray list, DialogInterface.OnDismissListener listener) {
+		StringBuilder titles = new StringBuilder();
 		for (int i = 0; i < list.length(); i++) {
 			titles.append(list.optJSONObject(i).optString("title")).append('\n');
 		}
-		SDKUtils.runOnUi(new Runnable() {
-			@Override
-			public void run() {
-				new AlertDialog.Builder(SdkAPI.getContext()).setTitle("邮件").setMessage(titles.toString().trim())
-						.setOnDismissListener(listener).show();
-			}
-		});
+		SDKUtils.show(new AlertDialog.Builder(SdkAPI.getContext()).setTitle("邮件").setMessage(titles.toString().trim())
+				.setOnDismissListener(listener));
 	}
 
-	public static void isShowAd(String channelId, boolean isShowAd) {
-		showAd.put(channelId, isShowAd);
-	}
+	static void isShowAd(String channelId, boolean isShowAd) { showAd.put(channelId, isShowAd); }
 
 	private static boolean isAdOn() {
 		return !Boolean.FALSE.equals(showAd.get(Utils.getChannelId(Global.gameContext)));
 	}
 
-	public static void showInitAd(String callback) {
-		showInitAdT(callback);
-	}
+	static void showInitAd(String callback) { showInitAdT(callback); }
 
-	public static void showInitAdT(String callback) {
+	static void showInitAdT(String callback) {
 		if (isAdOn()) {
 			showPage("ad", callback);
 		} else {
@@ -410,13 +367,13 @@ public abstract class SDKInterface {
 		}
 	}
 
-	public static void showInitAdByPositionT(int position) {
+	static void showInitAdByPositionT(int position) {
 		if (isAdOn()) {
 			showPage("ad", null, "position", String.valueOf(position));
 		}
 	}
 
-	public static void showCDKeyT(final String callback) {
+	static void showCDKeyT(final String callback) {
 		SDKUtils.runOnUi(new Runnable() {
 			@Override
 			public void run() {
@@ -443,48 +400,22 @@ public abstract class SDKInterface {
 		return (null == user) ? "" : user.toJson().optString(key);
 	}
 
-	public static String getNickNameT() {
-		return user("nickname");
-	}
+	static String getNickNameT() { return user("nickname"); }
+	public static String getUid() { return user("uid"); }
+	static String getToken() { return user("token"); }
 
-	public static String getUid() {
-		return user("uid");
-	}
-
-	public static String getToken() {
-		return user("token");
-	}
-
-	public static String waitForLoginResult() {
-		try {
-			AccountUtils.loginLatch.await(10, TimeUnit.SECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+	static String waitForLoginResult() {
+		SDKUtils.await(AccountUtils.loginLatch);
 		return getUid();
 	}
 
-	public static void recordErrorLog(String errorStr) {
-		SdkAPI.getInf().callT("recordErrorLog", null, errorStr);
-	}
+	static void recordErrorLog(String errorStr) { SdkAPI.getInf().callT("recordErrorLog", null, errorStr); }
+	static void addOnlineLog() { SdkAPI.getInf().callT("addOnlineLog", null); }
+	static void showWifiSettingPage() { SDKUtils.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)); }
+	static void goToMarket(String packagename) { SDKUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename))); }
+	static void getClipboardStr(String callback) { sendUnity(callback, SDKUtils.getClipboardStr()); }
 
-	public static void addOnlineLog() {
-		SdkAPI.getInf().callT("addOnlineLog", null);
-	}
-
-	public static void showWifiSettingPage() {
-		SDKUtils.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
-	}
-
-	public static void goToMarket(String packagename) {
-		SDKUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename)));
-	}
-
-	public static void getClipboardStr(String callback) {
-		sendUnity(callback, SDKUtils.getClipboardStr());
-	}
-
-	public static String getBasicWebParams() {
+	static String getBasicWebParams() {
 		return new Uri.Builder().appendQueryParameter("appid", String.valueOf(Global.appId))
 				.appendQueryParameter("uid", getUid())
 				.appendQueryParameter("token", getToken())
@@ -492,11 +423,6 @@ public abstract class SDKInterface {
 				.appendQueryParameter("uuid", SDKUtils.GetUuid(SdkAPI.getContext())).build().getEncodedQuery();
 	}
 
-	public static void refreshActivityData(String jsondata) {
-		SdkAPI.getInf().callT("refreshActivityData", ActivityCenterBiz.callback, jsondata);
-	}
-
-	public static void saveConfig(String key, String value) {
-		PaymentJoy.prefs(SdkAPI.getContext()).edit().putString(key, value).apply();
-	}
+	static void refreshActivityData(String jsondata) { SdkAPI.getInf().callT("refreshActivityData", ActivityCenterBiz.callback, jsondata); }
+	static void saveConfig(String key, String value) { PaymentJoy.prefs(SdkAPI.getContext()).edit().putString(key, value).apply(); }
 }

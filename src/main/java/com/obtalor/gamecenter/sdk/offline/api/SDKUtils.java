@@ -20,21 +20,25 @@ import com.unity3d.player.UnityPlayer;
 import org.json.JSONObject;
 
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class SDKUtils {
 	private static final String GAME_CENTER = "com.nearme.gamecenter";
 
-	public static String GetUserData(Context context) {
-		return PaymentJoy.prefs(context).getString("userdata", "");
-	}
+	static String GetUserData(Context context) { return PaymentJoy.prefs(context).getString("userdata", ""); }
 
-	public static String waitForPackList() {
+	// waits for the latch, 10 seconds at most
+	static void await(CountDownLatch latch) {
 		try {
-			SDKInterface.packListLatch.await(10, TimeUnit.SECONDS);
+			latch.await(10, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+	}
+
+	static String waitForPackList() {
+		await(SDKInterface.packListLatch);
 		return SDKInterface.getPackListStr();
 	}
 
@@ -48,13 +52,17 @@ public class SDKUtils {
 		return uuid;
 	}
 
-	public static void runOnUi(Runnable runnable) {
-		new Handler(Looper.getMainLooper()).post(runnable);
-	}
+	public static void runOnUi(Runnable runnable) { new Handler(Looper.getMainLooper()).post(runnable); }
 
-	public static void startActivity(Intent intent) {
-		SdkAPI.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	public static void show(final AlertDialog.Builder builder) {
+		runOnUi(new Runnable() {
+			@Override
+			public void run() {
+				builder.show();
+			}
+		});
 	}
+	public static void startActivity(Intent intent) { SdkAPI.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); }
 
 	public static void showToastT(final String msg) {
 		runOnUi(new Runnable() {
@@ -69,72 +77,45 @@ public class SDKUtils {
 		return (ClipboardManager) SdkAPI.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 	}
 
-	public static void setClipboardStr(String param) {
-		clipboard().setPrimaryClip(ClipData.newPlainText("text", param));
-	}
+	static void setClipboardStr(String param) { clipboard().setPrimaryClip(ClipData.newPlainText("text", param)); }
 
-	public static String getClipboardStr() {
+	static String getClipboardStr() {
 		ClipData clip = clipboard().getPrimaryClip();
 		return (null == clip || 0 == clip.getItemCount()) ? "" : clip.getItemAt(0).coerceToText(SdkAPI.getContext()).toString();
 	}
 
-	public static void getRankPage(String mGameId) {
-		SDKInterface.showPage("rank", null, "gameid", mGameId);
-	}
+	static void getRankPage(String mGameId) { SDKInterface.showPage("rank", null, "gameid", mGameId); }
+	static void showBearRecharge(String data) { SDKInterface.showPage("bearrecharge", null, "data", data); }
+	static void showMyDaiJinJuan(String data) { SDKInterface.showPage("vouchers", null, "data", data); }
+	static void oldRank(String packname, String roleInfo) { SDKInterface.showPage("oldrank", null, "packname", packname, "roleinfo", roleInfo); }
+	static void activityPage(String param, String userinfo) { SDKInterface.showPage("activitypage", null, "param", param, "userinfo", userinfo); }
 
-	public static void showBearRecharge(String data) {
-		SDKInterface.showPage("bearrecharge", null, "data", data);
-	}
-
-	public static void showMyDaiJinJuan(String data) {
-		SDKInterface.showPage("vouchers", null, "data", data);
-	}
-
-	public static void oldRank(String packname, String roleInfo) {
-		SDKInterface.showPage("oldrank", null, "packname", packname, "roleinfo", roleInfo);
-	}
-
-	public static void activityPage(String param, String userinfo) {
-		SDKInterface.showPage("activitypage", null, "param", param, "userinfo", userinfo);
-	}
-
-	public static boolean hasSpreadData() {
+	static boolean hasSpreadData() {
 		JSONObject info = SdkAPI.getInf().getGameInfo();
 		return null != info && info.has("spread");
 	}
 
-	public static void showSpreadDialog(String data) {
-		SDKInterface.showPage("spread", null, "data", data);
+	static void showSpreadDialog(String data) { SDKInterface.showPage("spread", null, "data", data); }
+
+	static void showGuideCommentDialog() {
+		show(new AlertDialog.Builder(SdkAPI.getContext()).setTitle("给个好评").setMessage("喜欢这个游戏吗? 去应用市场评价一下吧")
+				.setPositiveButton("去评价", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						SDKInterface.goToMarket(SdkAPI.getContext().getPackageName());
+					}
+				}).setNegativeButton("以后再说", null));
 	}
 
-	public static void showGuideCommentDialog() {
-		runOnUi(new Runnable() {
-			@Override
-			public void run() {
-				new AlertDialog.Builder(SdkAPI.getContext()).setTitle("给个好评").setMessage("喜欢这个游戏吗? 去应用市场评价一下吧")
-						.setPositiveButton("去评价", new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								SDKInterface.goToMarket(SdkAPI.getContext().getPackageName());
-							}
-						}).setNegativeButton("以后再说", null).show();
-			}
-		});
-	}
+	static void jumpOPPOGameCenter(String data) { openGameCenter(new Intent(Intent.ACTION_VIEW, Uri.parse(data)).setPackage(GAME_CENTER)); }
 
-	public static void jumpOPPOGameCenter(String data) {
-		openGameCenter(new Intent(Intent.ACTION_VIEW, Uri.parse(data)).setPackage(GAME_CENTER));
-	}
-
-	public static boolean isFormGameCenter() {
+	static boolean isFormGameCenter() {
 		Activity activity = UnityPlayer.currentActivity;
 		Uri referrer = (null == activity) ? null : activity.getReferrer();
 		return null != referrer && GAME_CENTER.equals(referrer.getHost());
 	}
 
-	public static void launchGameCenter() {
-		openGameCenter(SdkAPI.getContext().getPackageManager().getLaunchIntentForPackage(GAME_CENTER));
-	}
+	static void launchGameCenter() { openGameCenter(SdkAPI.getContext().getPackageManager().getLaunchIntentForPackage(GAME_CENTER)); }
 
 	private static void openGameCenter(Intent intent) {
 		if (null != intent && SysCaller.isInstall(SdkAPI.getContext(), GAME_CENTER)) {

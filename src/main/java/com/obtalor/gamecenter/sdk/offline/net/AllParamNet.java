@@ -33,8 +33,6 @@ public class AllParamNet {
 					.appendQueryParameter("channel", Utils.getChannelId(Global.gameContext))
 					.appendQueryParameter("param", param.toString()).build().getEncodedQuery();
 			HttpURLConnection conn = (HttpURLConnection) new URL(PaymentJoy.getProinfo("serverurl") + method).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
 			conn.getOutputStream().write(body.getBytes("UTF-8"));
 			Scanner scanner = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
@@ -45,14 +43,11 @@ public class AllParamNet {
 	}
 
 	private static Object toJson(Object arg) {
-		if (arg instanceof String && ((String) arg).matches("(?s)[\\[{].*")) {
-			try {
-				return new JSONTokener((String) arg).nextValue();
-			} catch (JSONException e) {
-				return arg;
-			}
+		try {
+			return (arg instanceof String && ((String) arg).matches("(?s)[\\[{].*")) ? new JSONTokener((String) arg).nextValue() : arg;
+		} catch (JSONException e) {
+			return arg;
 		}
-		return arg;
 	}
 
 	public static Object data(String answer) {
