@@ -51,7 +51,7 @@ public class SdkAPITest {
 		Global.gameContext = null;
 		UnityPlayer.messages.clear();
 		resetBackend();
-		data = Files.createTempDirectory("data").toFile();
+		data = activity.getCacheDir();
 		server = (HttpServer) Class.forName("GameServer").getMethod("start", int.class, String.class).invoke(null, 0, data.getPath());
 		SdkAPI.saveConfig("serverurl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 	}
