@@ -1012,20 +1012,19 @@ public class SdkAPI {
 	}
 
 	/**
-	 * Any exception during the check is reported as not installed. The local name is shared with
-	 * the WeChat check, but the package is the QQ one.
+	 * Any exception during the check is reported as not installed.
 	 */
 	public static boolean isinstallQQ()
 	{
 
-		boolean installWchat;
+		boolean installQQ;
 		try {
-			installWchat = Utils.isAvilible(getContext(), "com.tencent.mobileqq");
+			installQQ = Utils.isAvilible(getContext(), "com.tencent.mobileqq");
 		} catch (Exception e) {
 			e.printStackTrace();
-			installWchat = false;
+			installQQ = false;
 		}
-		return installWchat;
+		return installQQ;
 	}
 
 	/**
