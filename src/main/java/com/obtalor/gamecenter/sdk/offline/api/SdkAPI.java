@@ -972,7 +972,7 @@ public class SdkAPI {
 		// From API 17, getRealMetrics is public and reports the full display including the system
 		// bars. Below that it is looked up by reflection. If the lookup or call throws, the
 		// resource metrics are used instead, and these can exclude the system bars.
-		if (Build.VERSION.SDK_INT >= 17){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			display.getRealMetrics(metrics);
 		}
 		else {
@@ -1051,7 +1051,7 @@ public class SdkAPI {
 		Log.i("Payment", "getAndroidID1");
 		String androidId = "";
 		try {
-			androidId = Settings.Secure.getString(Global.gameContext.getContentResolver(), "android_id");
+			androidId = Settings.Secure.getString(Global.gameContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 			Log.i("Payment", "getAndroidID2="+androidId);
 		}
 		catch (Exception e)
