@@ -355,11 +355,11 @@ public class SdkAPI {
 		getInf().getPvpUserDataT(param, param2);
 	}
 
-	public static void addPvpScoreT(final String mRank, final String mScore,final String mOpenid,final String mOther,final String therCallback) {
-		getInf().addPvpScoreT(mRank, mScore,mOpenid,mOther,therCallback);
+	public static void addPvpScoreT(final String mRank, final String mScore,final String mOpenid,final String mOther,final String callback) {
+		getInf().addPvpScoreT(mRank, mScore,mOpenid,mOther,callback);
 	}
-	public static void getPvpRankT(final String mOpenid,final String therCallback) {
-		getInf().getPvpRankT(mOpenid,therCallback);
+	public static void getPvpRankT(final String mOpenid,final String callback) {
+		getInf().getPvpRankT(mOpenid,callback);
 	}
 
 	//=========================================================================================
