@@ -1075,13 +1075,11 @@ public class SdkAPI {
 		ThreadPool.getThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				AllParamNet paramNet = new AllParamNet();
-				String updateurl = paramNet.getUpdataParam();
+				String updateParam = new AllParamNet().getUpdataParam();
 				try {
-					JSONObject jsonObject = new JSONObject(updateurl);
+					JSONObject jsonObject = new JSONObject(updateParam);
 					if(jsonObject.has("status")){
-						int s = jsonObject.getInt("status");
-						if(s==1){
+						if(jsonObject.getInt("status")==1){
 							Log.i("SdkAPI","下发的更新参数"+jsonObject.toString());
 							JSONObject jo = jsonObject.getJSONObject("data");
 							if(jo!=null){
@@ -1105,8 +1103,7 @@ public class SdkAPI {
 								}
 								if(!"".equals(resultUrl)){
 									// A null context falls back to the current Unity activity.
-									GameUpdateUtil gameUpdateUtils = GameUpdateUtil.getInstance(con!=null?con:UnityPlayer.currentActivity);
-									gameUpdateUtils.updateGame(resultUrl,is_update);
+									GameUpdateUtil.getInstance(con!=null?con:UnityPlayer.currentActivity).updateGame(resultUrl,is_update);
 								}
 							}
 						}
